@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API's ChatColor: only the colour-code translation the plug-in calls.
+package org.bukkit;
+
+public final class ChatColor {
+
+    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx";
+
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0) {
+                chars[i] = '\u00a7';
+            }
+        }
+        return new String(chars);
+    }
+
+}
