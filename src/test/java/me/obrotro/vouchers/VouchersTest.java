@@ -62,7 +62,7 @@ class VouchersTest {
         Path config = root.toPath().resolve("plugins/Vouchers/config.yml");
         assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes()), Files.readString(config));
         server.run("voucher");
-        assertEquals(USAGE, console.subList(0, 4));
+        assertEquals(USAGE, console);
     }
 
     @Test
@@ -72,20 +72,21 @@ class VouchersTest {
             messages("Steve").clear();
             server.run(line);
             server.run("as Steve " + line);
-            assertEquals(USAGE, console.subList(0, 4), line);
-            assertEquals(USAGE, messages("Steve").subList(0, 4), line);
+            assertEquals(USAGE, console, line);
+            assertEquals(USAGE, messages("Steve"), line);
         }
     }
 
     @Test
     void listNeedsPermission() {
         assertEquals("§6Vouchers: §eDiamonds Rank", reply("Steve", "voucher list"));
-        assertTrue(reply("Alex", "voucher list").endsWith("You do not have permission."));
+        assertEquals("§cYou do not have permission.", reply("Alex", "voucher list"));
     }
 
     @Test
     void giveBuildsVoucherAndTellsBothPlayers() {
         assertEquals("§aYou gave Alex a voucher.", reply("Steve", "voucher give alex dIAMONDS"));
+        assertEquals(List.of("§aYou gave Alex a voucher."), messages("Steve"));
         assertEquals("§aSteve gave you a voucher.", messages("Alex").get(0));
         ItemMeta meta = hand("Alex").getItemMeta();
         assertEquals(Material.PAPER, hand("Alex").getType());
@@ -96,13 +97,15 @@ class VouchersTest {
         ItemStack rank = server.getPlayer("Alex").getInventory().getItem(1);
         assertEquals(Material.NAME_TAG, rank.getType());
         assertEquals(Map.of(), rank.getItemMeta().getEnchants());
+        server.run("voucher give Steve Diamonds");
+        assertEquals(Map.of(Enchantment.LOOT_BONUS_BLOCKS, 1), hand("Steve").getItemMeta().getEnchants());
     }
 
     @Test
     void giveRefusesUnknownVoucherOfflinePlayerAndMissingPermission() {
         assertEquals("§cThere is no voucher named Gold.", reply("Steve", "voucher give Alex Gold"));
         assertEquals("§cBob is not online.", reply("Steve", "voucher give Bob Rank"));
-        assertTrue(reply("Alex", "voucher give Alex Rank").endsWith("You do not have permission."));
+        assertEquals("§cYou do not have permission.", reply("Alex", "voucher give Alex Rank"));
         assertEquals(Material.AIR, hand("Alex").getType());
     }
 
@@ -111,6 +114,8 @@ class VouchersTest {
         assertEquals("§6Vouchers: §eDiamonds Rank", reply("Steve", "voucher list"));
         editConfig("Rank:", "Gold:");
         assertEquals("§aConfig reloaded.", reply("Steve", "voucher reload"));
+        server.run("voucher reload");
+        assertEquals(List.of("§aConfig reloaded."), console);
         assertEquals("§6Vouchers: §eDiamonds Gold", reply("Steve", "voucher list"));
         reply("Steve", "voucher give Alex gold");
         assertEquals(Material.NAME_TAG, hand("Alex").getType());

@@ -28,10 +28,6 @@ public class Commands implements CommandExecutor {
         plugin = instance;
     }
 
-    /**
-     * Every path returns false, so Bukkit also shows the command's registered usage after whatever
-     * reply was already sent.
-     */
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (sender instanceof Player) {
@@ -70,7 +66,7 @@ public class Commands implements CommandExecutor {
                             p.sendMessage(translateAlternateColorCodes('&', m.replace("{VOUCHERS}", voucherList)));
                         } else {
                             String m = plugin.getConfig().getString("No-Permission");
-                            p.sendMessage(m);
+                            p.sendMessage(translateAlternateColorCodes('&', m));
                         }
                     }
                     if (!args[0].equalsIgnoreCase("reload") && !args[0].equalsIgnoreCase("list")) {
@@ -147,7 +143,7 @@ public class Commands implements CommandExecutor {
                             }
                         } else {
                             String m = plugin.getConfig().getString("No-Permission");
-                            p.sendMessage(m);
+                            p.sendMessage(translateAlternateColorCodes('&', m));
                         }
                     } else {
                         for (String m : plugin.getConfig().getStringList("Usage")) {
@@ -157,8 +153,7 @@ public class Commands implements CommandExecutor {
                 }
             }
         }
-        // Non-player senders such as the console follow the same argument rules, but reload here
-        // sends no confirmation.
+        // Non-player senders such as the console follow the same argument rules.
         if (!(sender instanceof Player)) {
 
             if (cmd.getName().equalsIgnoreCase("voucher")) {
@@ -171,6 +166,8 @@ public class Commands implements CommandExecutor {
 
                 if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("reload")) {
+                        String m = plugin.getConfig().getString("Config-Reloaded");
+                        sender.sendMessage(translateAlternateColorCodes('&', m));
                         plugin.reloadConfig();
                     }
                     if (args[0].equalsIgnoreCase("list")) {
@@ -184,7 +181,7 @@ public class Commands implements CommandExecutor {
                             sender.sendMessage(translateAlternateColorCodes('&', m.replace("{VOUCHERS}", voucherList)));
                         } else {
                             String m = plugin.getConfig().getString("No-Permission");
-                            sender.sendMessage(m);
+                            sender.sendMessage(translateAlternateColorCodes('&', m));
                         }
                     }
                     if (!args[0].equalsIgnoreCase("reload") && !args[0].equalsIgnoreCase("list")) {
@@ -219,10 +216,10 @@ public class Commands implements CommandExecutor {
                                             voucherLore.add(translateAlternateColorCodes('&', l));
                                         }
                                         voucherMeta.setLore(voucherLore);
+                                        voucher.setItemMeta(voucherMeta);
                                         if (plugin.getConfig().getBoolean("Vouchers." + parent + ".Glowing")) {
                                             voucher.addUnsafeEnchantment(Enchantment.LOOT_BONUS_BLOCKS, 1);
                                         }
-                                        voucher.setItemMeta(voucherMeta);
                                         if (t == null) {
                                             String m = plugin.getConfig().getString("Unknown-Player");
                                             sender.sendMessage(translateAlternateColorCodes('&', m.replace("{TARGET}", args[1])));
@@ -241,7 +238,7 @@ public class Commands implements CommandExecutor {
                             }
                         } else {
                             String m = plugin.getConfig().getString("No-Permission");
-                            sender.sendMessage(m);
+                            sender.sendMessage(translateAlternateColorCodes('&', m));
                         }
                     } else {
                         for (String m : plugin.getConfig().getStringList("Usage")) {
@@ -251,7 +248,7 @@ public class Commands implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
 
     }
 
