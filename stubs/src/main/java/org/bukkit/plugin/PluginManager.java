@@ -13,25 +13,21 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PluginManager {
 
     private final List<Listener> listeners = new ArrayList<>();
-    private final List<Method> handlers = new ArrayList<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
-        for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class)) {
-                listeners.add(listener);
-                handlers.add(method);
-            }
-        }
+        listeners.add(listener);
     }
 
-    /** Invokes each handler whose parameter takes this event. */
+    /** Invokes each @EventHandler method whose parameter takes this event. */
     public void callEvent(Object event) {
-        for (int i = 0; i < handlers.size(); i++) {
-            if (handlers.get(i).getParameterTypes()[0].isInstance(event)) {
-                try {
-                    handlers.get(i).invoke(listeners.get(i), event);
-                } catch (IllegalAccessException | InvocationTargetException e) {
-                    throw new IllegalStateException(e);
+        for (Listener listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    try {
+                        method.invoke(listener, event);
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
         }

@@ -46,8 +46,9 @@ public class FileConfiguration {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object value : (List<?>) get(path)) {
+        Object values = get(path);
+        if (values instanceof List) {
+            for (Object value : (List<?>) values) {
                 list.add(String.valueOf(value));
             }
         }
@@ -59,7 +60,8 @@ public class FileConfiguration {
     }
 
     public FileConfiguration getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new FileConfiguration((Map<?, ?>) get(path)) : null;
+        Object section = get(path);
+        return section instanceof Map ? new FileConfiguration((Map<?, ?>) section) : null;
     }
 
     /** The section's own keys, in the file's order. */
