@@ -28,11 +28,13 @@ class VouchersTest {
     File root;
     Server server;
     List<String> console;
+    Path config;
 
     @BeforeEach
     void load() throws Exception {
         server = Server.load(root);
         console = server.getConsoleSender().messages;
+        config = root.toPath().resolve("plugins/Vouchers/config.yml");
         server.run("join Steve simplevouchers.give simplevouchers.list");
         server.run("join Alex");
     }
@@ -53,13 +55,11 @@ class VouchersTest {
     }
 
     private void editConfig(String from, String to) throws IOException {
-        Path config = root.toPath().resolve("plugins/Vouchers/config.yml");
         Files.writeString(config, Files.readString(config).replace(from, to));
     }
 
     @Test
     void enableWritesConfigAndRegistersCommand() throws IOException {
-        Path config = root.toPath().resolve("plugins/Vouchers/config.yml");
         assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes()), Files.readString(config));
         server.run("voucher");
         assertEquals(USAGE, console);
