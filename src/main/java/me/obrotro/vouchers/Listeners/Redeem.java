@@ -50,9 +50,8 @@ public class Redeem implements Listener {
                     configlore.add(translateAlternateColorCodes('&', l));
                 }
                 if (itemname.equals(translateAlternateColorCodes('&', configname)) && itemlore.equals(configlore)) {
-                    String str = parent;
-                    String cmd = plugin.getConfig().getString("Vouchers." + str + ".Command");
-                    String m = plugin.getConfig().getString("Vouchers." + str + ".Message");
+                    String cmd = plugin.getConfig().getString("Vouchers." + parent + ".Command");
+                    String m = plugin.getConfig().getString("Vouchers." + parent + ".Message");
                     // A single item is cleared from the hand, and a larger stack loses one. Either
                     // way {NAME} becomes the player's name and the command runs with console
                     // rights. The message is sent only when the global Send-Message is true, and
